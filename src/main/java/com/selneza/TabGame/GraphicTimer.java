@@ -168,6 +168,7 @@ public class GraphicTimer extends TextView {
         if (started && !pause)
         {
             pause = true;
+            removeCallbacks(updateTimeTask);
             timeOffset -= System.currentTimeMillis();
         }
     }

@@ -98,17 +98,22 @@ public class AppTest {
         assertShows(rules, R.string.rules_text);
     }
 
-    @Test
-    public void optionsChangeStopAtTheMinimumsAndAreSaved() throws Exception {
+    /** Opens the options screen from the main menu's Play button. */
+    static ActivityController<OptionsActivity> openOptions() throws ClassNotFoundException {
         Activity main = launch();
         main.findViewById(R.id.button_play).performClick();
-        ActivityController<OptionsActivity> controller = next(main, OptionsActivity.class);
-        OptionsActivity options = controller.get();
-        TextView roundTime = options.findViewById(R.id.round_time);
-        TextView points = options.findViewById(R.id.points_to_win);
+        return next(main, OptionsActivity.class);
+    }
+
+    @Test
+    public void optionsChangeStopAtTheMinimumsAndAreSaved() throws Exception {
+        ActivityController<OptionsActivity> controller = openOptions();
+        TextView roundTime = controller.get().findViewById(R.id.round_time);
+        TextView points = controller.get().findViewById(R.id.points_to_win);
         assertEquals("20", roundTime.getText().toString());
         assertEquals("20", points.getText().toString());
 
+        // Each value stands between its "-" and "+" buttons.
         ViewGroup roundTimeRow = (ViewGroup) roundTime.getParent();
         ViewGroup pointsRow = (ViewGroup) points.getParent();
         for (int i = 0; i < 25; i++) {
@@ -120,19 +125,22 @@ public class AppTest {
         roundTimeRow.getChildAt(2).performClick();
         pointsRow.getChildAt(2).performClick();
         pointsRow.getChildAt(2).performClick();
-        assertEquals("11", roundTime.getText().toString());
-        assertEquals("3", points.getText().toString());
 
-        // Start sends the values on, and leaving the screen saves them for the next launch.
-        options.findViewById(R.id.start_button).performClick();
-        Intent start = shadowOf(options).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), start.getComponent().getClassName());
-        assertEquals(11, start.getIntExtra(OptionsActivity.EXTRA_NAME_ROUND_TIME, 0));
-        assertEquals(3, start.getIntExtra(OptionsActivity.EXTRA_NAME_POINTS_TO_WIN, 0));
         controller.pause();
         OptionsActivity again = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         assertEquals("11", ((TextView) again.findViewById(R.id.round_time)).getText().toString());
         assertEquals("3", ((TextView) again.findViewById(R.id.points_to_win)).getText().toString());
+    }
+
+    @Test
+    public void startOpensTheGameWithTheOptions() throws Exception {
+        OptionsActivity options = openOptions().get();
+        options.roundTimeUp(null);
+        options.findViewById(R.id.start_button).performClick();
+        Intent start = shadowOf(options).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(21, start.getIntExtra(OptionsActivity.EXTRA_NAME_ROUND_TIME, 0));
+        assertEquals(20, start.getIntExtra(OptionsActivity.EXTRA_NAME_POINTS_TO_WIN, 0));
     }
 
     @Test

@@ -36,9 +36,7 @@ public class GameActivityTest {
 
     @Before
     public void startGame() throws Exception {
-        Activity main = AppTest.launch();
-        main.findViewById(R.id.button_play).performClick();
-        Activity options = AppTest.next(main, OptionsActivity.class).get();
+        Activity options = AppTest.openOptions().get();
         options.findViewById(R.id.start_button).performClick();
         controller = AppTest.next(options, GameActivity.class);
         game = controller.get();
@@ -109,9 +107,12 @@ public class GameActivityTest {
         controller.pause();
         passTime(60000);
         controller.resume();
+        controller.pause().resume(); // a brief pause as well: still one countdown
         // About 15 s are left: closing the dialog lets a few frames' milliseconds pass too.
         assertEquals(15000, timer.getTime(), 100);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         passTime(15000);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         answer(R.string.team_prepare_for_game_msg, "Team 2");
         assertPlaying(team2, team1, R.color.team_2_color);
         passTime(20000);
