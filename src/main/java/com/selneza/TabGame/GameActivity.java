@@ -93,9 +93,8 @@ public class GameActivity extends Activity {
 
         // Each raw line is expected as "word - taboo,taboo,...". The list is shuffled once per
         // game, and read errors are only logged.
-        try {
-            BufferedReader br = new BufferedReader(
-                    new InputStreamReader(getResources().openRawResource(R.raw.taboo)));
+        try (BufferedReader br = new BufferedReader(
+                    new InputStreamReader(getResources().openRawResource(R.raw.taboo)))) {
             String line;
 
             while ((line = br.readLine()) != null)   {
@@ -175,9 +174,9 @@ public class GameActivity extends Activity {
     }
 
     private void showWinDialog() {
-        // Pausing first stops the countdown, so onZeroTime cannot open a turn dialog under the win
-        // dialog.
-        graphicTimer.pause();
+        // Stopping first ends the countdown, also across onPause and onResume, so onZeroTime cannot
+        // open a turn dialog under the win dialog.
+        graphicTimer.stop();
 
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.team_won_msg, scoreTextViews[teamPlayingIndex].getTag()))

@@ -179,4 +179,12 @@ public class GraphicTimer extends TextView {
             updateTimeTask.run();
         }
     }
+
+    /**
+     * Pauses for good: resume() does nothing until the next startDown.
+     */
+    public void stop() {
+        pause();
+        started = false;
+    }
 }

@@ -128,6 +128,7 @@ public class GameActivityTest {
         }
         AlertDialog won = (AlertDialog) ShadowDialog.getLatestDialog();
         long left = timer.getTime();
+        controller.pause().resume(); // leaving and coming back keeps the game over
         passTime(60000);
         assertEquals(left, timer.getTime());
         assertSame(won, ShadowDialog.getLatestDialog());
