@@ -48,8 +48,7 @@ public class OptionsActivity extends Activity {
         setContentView(R.layout.activity_options);
         PublishTools.setupAdHolder(this);
 
-        // Mode 0 is MODE_PRIVATE.
-        mPrefs = getSharedPreferences(PREFS_FILE_NAME, 0);
+        mPrefs = getSharedPreferences(PREFS_FILE_NAME, MODE_PRIVATE);
 
         roundTime = mPrefs.getInt(PREFS_KEY_ROUND_TIME, roundTime);
         pointsToWin = mPrefs.getInt(PREFS_KEY_POINTS_TO_WIN, pointsToWin);
