@@ -68,19 +68,19 @@ public class GameActivity extends Activity {
 
         Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Mohave.otf");
 
-        graphicTimer = (GraphicTimer) findViewById(R.id.timer);
+        graphicTimer = findViewById(R.id.timer);
         graphicTimer.setTypeface(tf);
 
         ((Button) findViewById(R.id.button_pass)).setTypeface(tf);
         ((Button) findViewById(R.id.button_fail)).setTypeface(tf);
 
-        tabooWordsTextView = (TextView) findViewById(R.id.taboo_words);
+        tabooWordsTextView = findViewById(R.id.taboo_words);
         tabooWordsTextView.setTypeface(tf);
-        guessedWordTextView = (TextView) findViewById(R.id.word_guessed);
+        guessedWordTextView = findViewById(R.id.word_guessed);
         guessedWordTextView.setTypeface(tf);
         guessedWordBG = (GradientDrawable) guessedWordTextView.getBackground();
 
-        ViewGroup teamsScores = (ViewGroup) findViewById(R.id.teams_score);
+        ViewGroup teamsScores = findViewById(R.id.teams_score);
         int n = teamsScores.getChildCount();
         scores = new int[n];
         scoreTextViews = new TextView[n];

@@ -56,11 +56,11 @@ public class OptionsActivity extends Activity {
         Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Mohave.otf");
         ((TextView) findViewById(R.id.new_game_header)).setTypeface(tf);
         ((TextView) findViewById(R.id.round_time_header)).setTypeface(tf);
-        roundTimeTextView = (TextView) findViewById(R.id.round_time);
+        roundTimeTextView = findViewById(R.id.round_time);
         roundTimeTextView.setTypeface(tf);
         roundTimeTextView.setText(Integer.toString(roundTime));
         ((TextView) findViewById(R.id.points_to_win_header)).setTypeface(tf);
-        pointsToWinTextView = (TextView) findViewById(R.id.points_to_win);
+        pointsToWinTextView = findViewById(R.id.points_to_win);
         pointsToWinTextView.setTypeface(tf);
         pointsToWinTextView.setText(Integer.toString(pointsToWin));
 

@@ -12,7 +12,7 @@ public class PublishTools {
      * must contain bannerPlaceholder as a LinearLayout inside a RelativeLayout.
      */
     public static void setupAdHolder(Activity activity) {
-        LinearLayout bannerHolder = (LinearLayout) activity.findViewById(R.id.bannerPlaceholder);
+        LinearLayout bannerHolder = activity.findViewById(R.id.bannerPlaceholder);
 
         int width,height;
         DisplayMetrics displaymetrics = new DisplayMetrics();
