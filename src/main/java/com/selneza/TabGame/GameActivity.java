@@ -63,8 +63,8 @@ public class GameActivity extends Activity {
 
         Intent intent = getIntent();
         // The extra is in seconds. GraphicTimer.startDown expects milliseconds.
-        TIME_TO_PLAY = (intent.getIntExtra(OptionsActivity.EXTRA_NAME_ROUND_TIME, (int) TIME_TO_PLAY)) * 1000;
-        SCORE_TO_WIN = (intent.getIntExtra(OptionsActivity.EXTRA_NAME_POINTS_TO_WIN, SCORE_TO_WIN));
+        TIME_TO_PLAY = intent.getIntExtra(OptionsActivity.EXTRA_NAME_ROUND_TIME, (int) TIME_TO_PLAY) * 1000;
+        SCORE_TO_WIN = intent.getIntExtra(OptionsActivity.EXTRA_NAME_POINTS_TO_WIN, SCORE_TO_WIN);
 
         Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Mohave.otf");
 
@@ -130,7 +130,7 @@ public class GameActivity extends Activity {
 
         // The title names the team that will play next. The index after teamPlayingIndex wraps the
         // last team back to 0, and -1 gives team 0.
-        final AlertDialog readyDialog = (new AlertDialog.Builder(this))
+        final AlertDialog readyDialog = new AlertDialog.Builder(this)
             .setTitle(getString(R.string.team_prepare_for_game_msg,
                     scoreTextViews[
                             teamPlayingIndex == scores.length-1 ? 0 : teamPlayingIndex + 1
