@@ -19,7 +19,7 @@ public class GraphicTimer extends TextView {
 
     private int strokeWidth = 2;
 
-    private float minAngleToDraw;
+    private float degreesPerMillisecond;
 
     private int width;
     private int height;
@@ -93,9 +93,8 @@ public class GraphicTimer extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawCircle(width/2, height/2, (diametr -strokeWidth)/2, circlePaint);
-        // minAngleToDraw is degrees per millisecond. For 20000 ms it is 0.018, so at 5000 ms left
-        // the sweep is 270.
-        canvas.drawArc(oval, -90, 360 - (minAngleToDraw * time), true, arcPaint);
+        // For 20000 ms, degreesPerMillisecond is 0.018, so at 5000 ms left the sweep is 270.
+        canvas.drawArc(oval, -90, 360 - (degreesPerMillisecond * time), true, arcPaint);
 
         setTextColor(time <= initialTime / 10 ? Color.RED : Color.BLACK);
 
@@ -151,7 +150,7 @@ public class GraphicTimer extends TextView {
         this.initialTime = initialTime;
         this.onZeroTime = onZeroTime;
         // Degrees per millisecond, so a full countdown sweeps 360 degrees.
-        this.minAngleToDraw = 360.0f / initialTime;
+        this.degreesPerMillisecond = 360.0f / initialTime;
 
         // Runs synchronously, so the first frame is drawn immediately.
         updateTimeTask.run();
